@@ -121,6 +121,7 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
         }
 
         if(centerTower.shapes.size() == currentLevel || rightTower.shapes.size() == currentLevel) {
+            activity.getPrefsManager().addWin();
             // saveGame's result becomes the record flag on the completed screen.
             this.setChildScene(new LevelCompletedScene(activity, activity.saveGame(currentLevel)), false, true, true);
         }

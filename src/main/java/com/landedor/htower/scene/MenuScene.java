@@ -353,7 +353,8 @@ public class MenuScene extends CameraScene {
 	 */
 	private void createLevels() {
 		// The previous grid is hidden and a new entity is attached, so only the new grid shows.
-		// Its visibility follows the current tab.
+		// Its visibility follows the current tab, and so do its cells' touch areas.
+		Collection<ITouchArea> oldTouchAreas = new ArrayList<ITouchArea>(levelTouchAreas);
 		levelTouchAreas.clear();
 		if(levelsScreen!=null){
 			levelsScreen.setVisible(false);
@@ -463,6 +464,9 @@ public class MenuScene extends CameraScene {
 					levelsScreen.attachChild(levels_bg);
 				}
 			}
+		}
+		if (gameState == State.LEVELS) {
+			updateTouchAreas(oldTouchAreas, new ArrayList<ITouchArea>(levelTouchAreas));
 		}
 	}
 
