@@ -39,12 +39,12 @@ public class GameTest {
 
     private GameActivity activity;
 
-    private void start(Object... saved) {
-        PrefsManager prefs = new PrefsManager(RuntimeEnvironment.getApplication()
-                .getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE));
-        for (int i = 0; i < saved.length; i += 3) {
-            prefs.save((Integer) saved[i], (Float) saved[i + 1], (Integer) saved[i + 2]);
-        }
+    private void save(int level, float seconds, int steps) {
+        new PrefsManager(RuntimeEnvironment.getApplication()
+                .getSharedPreferences(PrefsManager.PREFS_NAME, Context.MODE_PRIVATE)).save(level, seconds, steps);
+    }
+
+    private void start() {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         frames(0.1);
     }
@@ -93,9 +93,12 @@ public class GameTest {
 
     @Test
     public void startLevelFollowsTheHighestSavedLevelUpTo10() {
-        start(4, 20f, 15, 3, 10f, 7);
+        save(4, 20f, 15);
+        save(3, 10f, 7);
+        start();
         assertEquals(5, game().getCurrentLevel());
-        start(10, 300f, 1023);
+        save(10, 300f, 1023);
+        start();
         assertEquals(10, game().getCurrentLevel());
     }
 
@@ -142,7 +145,8 @@ public class GameTest {
 
     @Test
     public void levelCompletedOnTheCenterTowerIsNoRecordWhenSlower() {
-        start(3, 0.5f, 7);
+        save(3, 0.5f, 7);
+        start();
         tap(LEVELS, "150,240");
         solveLevel3(CENTER, RIGHT);
         assertTrue(game().getChildScene() instanceof LevelCompletedScene);
@@ -164,7 +168,9 @@ public class GameTest {
 
     @Test
     public void pauseMenuSwitchesTabsClosesAndReplays() {
-        start(3, 10f, 7, 4, 20f, 15);
+        save(3, 10f, 7);
+        save(4, 20f, 15);
+        start();
         tap(CLOSE, LEFT, CENTER, PAUSE);
         assertTrue(game().getChildScene() instanceof MenuScene);
         assertEquals(Arrays.asList("Steps: 1", "Steps: 1", "Time: 00:00"), screen());
@@ -184,13 +190,14 @@ public class GameTest {
 
     @Test
     public void levelsTabOpensSavedAndNextLevelsAndLocksTheRest() {
-        start(3, 10f, 7);
+        save(3, 10f, 7);
+        start();
         tap(LEVELS, "630,400", "630,240");
         assertTrue(game().getChildScene() instanceof MenuScene);
         tap("310,240");
         assertFalse(game().hasChildScene());
         assertEquals(4, game().getCurrentLevel());
-        activity.getPrefsManager().save(4, 20f, 15);
+        save(4, 20f, 15);
         tap(PAUSE, "470,240");
         assertEquals(5, game().getCurrentLevel());
     }
@@ -258,7 +265,8 @@ public class GameTest {
     @Test
     public void levelsAndReplayReportTheirScreenToTheAppTracker() throws Exception {
         ShadowLog.setLoggable("GAv4", Log.VERBOSE);
-        start(3, 10f, 7);
+        save(3, 10f, 7);
+        start();
         tap(REPLAY, PAUSE, LEVELS, "150,240", PAUSE, SHARE);
         for (String screen : new String[] { "cd=/level_4", "cd=/level_3", "cd=/share_app" }) {
             assertTrue(screen, hitDelivered(screen));
