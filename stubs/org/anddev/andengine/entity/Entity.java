@@ -73,10 +73,6 @@ public class Entity implements IEntity {
         this.scale = scale;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
     }
