@@ -1,7 +1,7 @@
 /*
  * Stand-in for the 2D engine, which is not served here: it draws nothing. Frames run on the main
  * looper while the engine is started; each one runs the queued update-thread runnables, then the
- * scene's update handlers. A tap on the render view goes to the scene.
+ * scene's update handlers. Each touch on the render view (press, move, release) goes to the scene.
  */
 package org.anddev.andengine.engine;
 
@@ -77,8 +77,8 @@ public class Engine {
     }
 
     public boolean onTouch(MotionEvent event) {
-        if (scene != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            scene.onSceneTouchEvent(new TouchEvent(event.getX(), event.getY()));
+        if (scene != null) {
+            scene.onSceneTouchEvent(new TouchEvent(event.getX(), event.getY(), event.getActionMasked()));
         }
         return true;
     }

@@ -1,12 +1,9 @@
 package com.landedor.htower;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
-import android.view.Display;
 import android.view.KeyEvent;
-import android.view.WindowManager;
 
 import com.landedor.htower.analytics.AnalyticsTrackers;
 import com.landedor.htower.domain.LevelInfo;
@@ -97,12 +94,10 @@ public class GameActivity extends LayoutGameActivity {
 
 		camera = new Camera(0.0f, 0.0f, SCREEN_WIDTH, SCREEN_HEIGHT);
 
-		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		
 		// RatioResolutionPolicy scales the 960x540 camera to the display while keeping its 16:9
 		// aspect ratio.
 		final EngineOptions opt = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new 
-				RatioResolutionPolicy(display.getWidth(), display.getHeight()), camera);
+				RatioResolutionPolicy(SCREEN_WIDTH, SCREEN_HEIGHT), camera);
 
 		opt.getRenderOptions().disableExtensionVertexBufferObjects();
 
@@ -128,6 +123,7 @@ public class GameActivity extends LayoutGameActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

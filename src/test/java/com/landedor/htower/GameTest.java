@@ -3,6 +3,7 @@ package com.landedor.htower;
 import static com.landedor.htower.Launch.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class GameTest {
         tap(PAUSE);
         frames(2);
         assertEquals(Arrays.asList("Steps: 0", "Time: 00:03"), screen());
-        assertEquals(3.1f, activity.getSecondsElapsed(), 0.1f);
+        assertEquals(3.2f, activity.getSecondsElapsed(), 0.1f);
     }
 
     @Test
@@ -137,7 +138,7 @@ public class GameTest {
         tap(CLOSE);
         solveLevel3(RIGHT, CENTER);
         assertTrue(game().getChildScene() instanceof LevelCompletedScene);
-        assertEquals(Arrays.asList("Steps: 7", "Total steps: 7", "Total time: 00:01", "Scores: 6032",
+        assertEquals(Arrays.asList("Steps: 7", "Total steps: 7", "Total time: 00:02", "Scores: 3142",
                 "New record!"), screen());
         assertEquals(7, activity.loadGame().get(3).steps);
         assertEquals(2, activity.getPrefsManager().addWin());
@@ -245,6 +246,7 @@ public class GameTest {
         assertEquals(activity.getString(R.string.app_name), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("I like this game! " + activity.getString(R.string.app_url),
                 send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,9 +23,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: Robolectric hosts GameActivity as Android does, then plays -Dinput, one input at a
- * time: "x,y" taps the render view at camera coordinates, "back" presses BACK, "yes" and "no"
- * press the exit dialog's buttons. After each input a second of frames runs, then one line shows
- * the texts on the screen.
+ * time: "x,y" taps the render view at camera coordinates (a press and a move in one frame, then a
+ * release a tenth of a second later), "back" presses and releases BACK, "yes" and "no" press the
+ * exit dialog's buttons. After each input a second of frames runs, then one line shows the texts
+ * on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -46,22 +48,25 @@ public class Launch {
     static void play(GameActivity activity, String input) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (input.equals("back")) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-            AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
-            if (shown != null && shown.isShowing()) {
-                shown.dispatchKeyEvent(up);
-            } else {
-                activity.dispatchKeyEvent(up);
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dispatchKeyEvent(event);
+                } else {
+                    activity.dispatchKeyEvent(event);
+                }
             }
         } else if (input.equals("yes") || input.equals("no")) {
             dialog.getButton(input.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE)
                     .performClick();
         } else {
             String[] xy = input.split(",");
-            MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
-                    Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
-            activity.findViewById(R.id.game_rendersurfaceview).dispatchTouchEvent(down);
+            View view = activity.findViewById(R.id.game_rendersurfaceview);
+            float x = Float.parseFloat(xy[0]), y = Float.parseFloat(xy[1]);
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+            frames(0.1);
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y, 0));
         }
     }
 

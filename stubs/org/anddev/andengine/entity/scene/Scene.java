@@ -29,7 +29,7 @@ public class Scene extends Entity {
     public void setBackground(SpriteBackground background) {
     }
 
-    /** Binding concerns moves after a tap, which the stand-in doesn't dispatch. */
+    /** The stand-in binds no touch to an area: each event goes to what lies under it. */
     public void setTouchAreaBindingEnabled(boolean enabled) {
     }
 

@@ -1,13 +1,17 @@
-/* Stand-in for the engine's touch event: a tap at camera coordinates. */
+/* Stand-in for the engine's touch event: a press, move or release at camera coordinates. */
 package org.anddev.andengine.input.touch;
+
+import android.view.MotionEvent;
 
 public class TouchEvent {
     private final float x;
     private final float y;
+    private final int action;
 
-    public TouchEvent(float x, float y) {
+    public TouchEvent(float x, float y, int action) {
         this.x = x;
         this.y = y;
+        this.action = action;
     }
 
     public float getX() {
@@ -16,5 +20,9 @@ public class TouchEvent {
 
     public float getY() {
         return y;
+    }
+
+    public boolean isActionDown() {
+        return action == MotionEvent.ACTION_DOWN;
     }
 }

@@ -58,6 +58,8 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
 
         pauseButton =   new Sprite(this.activity.getActualX(R.integer.pauseButtonX), this.activity.getActualY(R.integer.pauseButtonY), activity.getTextures().get("pause")) {
                             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+                                if (!pSceneTouchEvent.isActionDown())
+                                    return false;
                                 showMenu();
                                 return false ;
                             };
@@ -90,10 +92,12 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
     /**
      * Touch x picks a tower by band: left (0, centerX), center (centerX, rightX), right (rightX,
      * 960). Bounds are exclusive, so a touch exactly on one picks no tower. 960 is not scaled by
-     * getActualX.
+     * getActualX. Only the press of a tap acts.
      */
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
+        if (!pSceneTouchEvent.isActionDown())
+            return false;
         float x = pSceneTouchEvent.getX();
         if(isLeft(x)) {
             onActivateLeft();

@@ -57,6 +57,8 @@ public class LevelCompletedScene extends CameraScene {
         final Sprite nextButton = new Sprite(770, 359, activity.getTextures().get("button_next")) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+                if (!pSceneTouchEvent.isActionDown())
+                    return false;
                 nextLevel(activity);
                 return false;
             };

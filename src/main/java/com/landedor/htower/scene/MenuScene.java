@@ -70,6 +70,8 @@ public class MenuScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown())
+					return false;
 				MenuScene.this.onActivateLeft();
 				return false;
 			}
@@ -97,6 +99,8 @@ public class MenuScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown())
+					return false;
 				MenuScene.this.onActivateRight();
 				return false;
 			}
@@ -138,6 +142,8 @@ public class MenuScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown())
+					return false;
 				MenuScene.this.onClickReplayButton();
 				return false;
 			}
@@ -156,6 +162,8 @@ public class MenuScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown())
+					return false;
 				MenuScene.this.closeMenu();
 				return false;
 			}
@@ -176,6 +184,8 @@ public class MenuScene extends CameraScene {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
+				if (!pSceneTouchEvent.isActionDown())
+					return false;
 				final Intent shareIntent = new Intent(
 						android.content.Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
@@ -352,12 +362,14 @@ public class MenuScene extends CameraScene {
 	 * so the grid reflects the latest results.
 	 */
 	private void createLevels() {
-		// The previous grid is hidden and a new entity is attached, so only the new grid shows.
+		// The previous grid is hidden and detached and a new entity is attached, so only the new
+		// grid shows.
 		// Its visibility follows the current tab, and so do its cells' touch areas.
 		Collection<ITouchArea> oldTouchAreas = new ArrayList<ITouchArea>(levelTouchAreas);
 		levelTouchAreas.clear();
 		if(levelsScreen!=null){
 			levelsScreen.setVisible(false);
+			detachChild(levelsScreen);
 		}
 		levelsScreen = new Entity(0, 0);
 		if (gameState == State.LEVELS) {
@@ -405,6 +417,8 @@ public class MenuScene extends CameraScene {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
+						if (!pSceneTouchEvent.isActionDown())
+							return false;
 						closeMenu();
 						((GameScene) gameActivity.getEngine().getScene())
 								.startLevel(levelNumber);
@@ -444,6 +458,8 @@ public class MenuScene extends CameraScene {
 						@Override
 						public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 								float pTouchAreaLocalX, float pTouchAreaLocalY) {
+							if (!pSceneTouchEvent.isActionDown())
+								return false;
 							((GameScene) gameActivity.getEngine().getScene())
 									.startLevel(levelNumber);
 							closeMenu();

@@ -76,7 +76,9 @@ public abstract class AbstactSceneCacheMap<T extends IEntity>
     {
         for (T item : items.values())
         {
-            item.setVisible(false);
+            // A failed creation is kept as null.
+            if (item != null)
+                item.setVisible(false);
         }
     }
 

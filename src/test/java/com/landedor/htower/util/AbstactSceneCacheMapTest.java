@@ -43,10 +43,11 @@ public class AbstactSceneCacheMapTest {
     }
 
     @Test
-    public void aFailedEntityIsRememberedAsNull() {
+    public void aFailedEntityIsRememberedAsNullAndSkippedByWarmUp() {
         assertNull(cache.getInstance("broken"));
         assertNull(cache.getInstance("broken"));
         assertEquals(1, made);
         assertEquals(0, scene.getChildCount());
+        cache.warmUp();
     }
 }
