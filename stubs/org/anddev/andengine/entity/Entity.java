@@ -1,4 +1,4 @@
-/* Stand-in for the engine's entity: position, scale, z-index, visibility and children, drawn by nothing. */
+/* Stand-in for the engine's entity: position, scale, visibility and children, drawn by nothing. */
 package org.anddev.andengine.entity;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public class Entity implements IEntity {
     private float x;
     private float y;
     private float scale = 1;
-    private int zIndex;
     private boolean visible = true;
 
     public Entity(float x, float y) {
@@ -73,8 +72,8 @@ public class Entity implements IEntity {
         this.scale = scale;
     }
 
+    /** The stand-in draws nothing, so the drawing order isn't kept. */
     public void setZIndex(int zIndex) {
-        this.zIndex = zIndex;
     }
 
     @Override
