@@ -91,8 +91,8 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
 
     /**
      * Touch x picks a tower by band: left (0, centerX), center (centerX, rightX), right (rightX,
-     * 960). Bounds are exclusive, so a touch exactly on one picks no tower. 960 is not scaled by
-     * getActualX. Only the press of a tap acts.
+     * SCREEN_WIDTH). Bounds are exclusive, so a touch exactly on one picks no tower. SCREEN_WIDTH
+     * is not scaled by getActualX. Only the press of a tap acts.
      */
     @Override
     public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
@@ -103,7 +103,7 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
             onActivateLeft();
         } else if(isCenter(x)) {
             onActivateCenter();
-        } else if(x > activity.getActualX(R.integer.rightX) && x < (float) 960) {
+        } else if(x > activity.getActualX(R.integer.rightX) && x < GameActivity.SCREEN_WIDTH) {
             onActivateRight();
         }
         return false;
@@ -223,25 +223,25 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
      * if allowed, otherwise return it to the tower it came from. Picking up never moves the
      * sprite; it moves only when placed on a different tower.
      */
-    private void doAction(float borderX, Tower towerContainer) {
-           String  side = towerContainer.getSideName();
-        Stack<Disk> tower = towerContainer.shapes;
-        if (markedShape == null && tower.size() > 0) {
-            markedShape = tower.pop();
-            markedShapes = tower;
-            markedTower = towerContainer;
+    private void doAction(float borderX, Tower tower) {
+           String  side = tower.getSideName();
+        Stack<Disk> shapes = tower.shapes;
+        if (markedShape == null && shapes.size() > 0) {
+            markedShape = shapes.pop();
+            markedShapes = shapes;
+            markedTower = tower;
             markedSide = side;
             // Height changes by the disk's full texture height when it is or becomes the only disk
             // on the stack, else by 60% of it, as init stacks them.
-            towerContainer.height -= tower.empty() ? markedShape.getHeight() :(int)getHeight(markedShape.index);
-        }  else if (markedShape != null && isAllowed(tower)) {
-            towerContainer.height += tower.empty() ? markedShape.getHeight() : (int)getHeight(markedShape.index);
+            tower.height -= shapes.empty() ? markedShape.getHeight() :(int)getHeight(markedShape.index);
+        }  else if (markedShape != null && isAllowed(shapes)) {
+            tower.height += shapes.empty() ? markedShape.getHeight() : (int)getHeight(markedShape.index);
 
-            tower.push(markedShape);
+            shapes.push(markedShape);
             // Reference comparison works because each Tower always returns the same name String.
             // Dropping back on the same tower leaves the sprite in place and counts no step.
             if(markedSide != side) {
-                markedShape.setPosition(borderX, activity.getActualY(R.integer.floorY) - towerContainer.height);
+                markedShape.setPosition(borderX, activity.getActualY(R.integer.floorY) - tower.height);
                 stepsField.setText("Steps: " + activity.addStep(),true);
             }
             markedShape = null;
@@ -274,14 +274,13 @@ public class GameScene extends Scene implements Scene.IOnSceneTouchListener {
     public void startLevel(Integer level) {
         if(level != null)
             currentLevel = level;
-        String str = "/level_"+currentLevel;
-        TrackScreen(str);
+        TrackScreen("/level_"+currentLevel);
         cleanAndStartNew(this);
     }
 
-    public static void TrackScreen(String str) {
+    public static void TrackScreen(String screenName) {
         Tracker t = AnalyticsTrackers.getInstance().get(AnalyticsTrackers.Target.APP);
-        t.setScreenName(str);
+        t.setScreenName(screenName);
         t.send(new HitBuilders.ScreenViewBuilder().build()); }
 
     /**
