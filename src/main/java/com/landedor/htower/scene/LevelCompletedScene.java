@@ -34,14 +34,14 @@ public class LevelCompletedScene extends CameraScene {
         // Score = (1000/(4*steps) + 1000/seconds) * 2^level. E.g. 7 steps, 20 s, level 3: (35.71 +
         // 50) * 8 = 685.7, cast to 685. Zero steps or seconds gives infinity, which the long cast
         // turns into Long.MAX_VALUE.
-        float x = 1000.0f / (4*steps);
-        float y = 1000.0f / secondsElapsed;
-        long scores = (long) ((x + y) * (Math.pow(2, levelNumber)));
+        float stepsPart = 1000.0f / (4*steps);
+        float timePart = 1000.0f / secondsElapsed;
+        long scores = (long) ((stepsPart + timePart) * (Math.pow(2, levelNumber)));
         // Rows start at y 150 and step by 53: 150, 203, 256, 309.
-        ChangeableText stepsText = new ChangeableText(activity.getActualX(R.integer.firstCellX), (float)INIT_Y, activity.getFonts().get("good"),"Total steps: " + (int) steps);
-        ChangeableText timeText = new ChangeableText(activity.getActualX(R.integer.firstCellX), (float)INIT_Y + INTERVAL, activity.getFonts().get("good"),"Total time: " + GameScene.customFormat("00", minutes) + ":" +  GameScene.customFormat("00", seconds));
-        ChangeableText scoresText = new ChangeableText(activity.getActualX(R.integer.firstCellX), (float)INIT_Y + 2 * INTERVAL, activity.getFonts().get("good"),"Scores: " + scores);
-        Text thisIsRecord = new ChangeableText(activity.getActualX(R.integer.firstCellX), (float)INIT_Y + 3* INTERVAL, activity.getFonts().get("good"),"New record!    ");
+        ChangeableText stepsText = new ChangeableText(activity.getActualX(R.integer.firstCellX), INIT_Y, activity.getFonts().get("good"),"Total steps: " + (int) steps);
+        ChangeableText timeText = new ChangeableText(activity.getActualX(R.integer.firstCellX), INIT_Y + INTERVAL, activity.getFonts().get("good"),"Total time: " + GameScene.customFormat("00", minutes) + ":" +  GameScene.customFormat("00", seconds));
+        ChangeableText scoresText = new ChangeableText(activity.getActualX(R.integer.firstCellX), INIT_Y + 2 * INTERVAL, activity.getFonts().get("good"),"Scores: " + scores);
+        Text thisIsRecord = new ChangeableText(activity.getActualX(R.integer.firstCellX), INIT_Y + 3* INTERVAL, activity.getFonts().get("good"),"New record!    ");
         this.attachChild(stepsText);
         this.attachChild(timeText);
         this.attachChild(scoresText);
