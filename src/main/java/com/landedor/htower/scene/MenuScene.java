@@ -21,8 +21,6 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.Font;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.util.HorizontalAlign;
 
 /**
@@ -412,8 +410,7 @@ public class MenuScene extends CameraScene {
 			// A level with saved info shows its best steps and time, and starting it closes the
 			// menu first.
 			if (levelsInfo.containsKey(levelNumber)) {
-				TextureRegion xImg = gameActivity.getTextures().get("levels_bg");
-				Sprite levels_bg = new Sprite(xPosition, yPosition, xImg) {
+				Sprite levels_bg = new Sprite(xPosition, yPosition, gameActivity.getTextures().get("levels_bg")) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 							float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -428,33 +425,30 @@ public class MenuScene extends CameraScene {
 				levelTouchAreas.add(levels_bg);
 				levelsScreen.attachChild(levels_bg);
 				
-				TextureRegion yImg = gameActivity.getTextures().get("levels_" + i);
-				Sprite levelFrame = new Sprite(xPosition, yPosition, yImg);
+				Sprite levelFrame = new Sprite(xPosition, yPosition, gameActivity.getTextures().get("levels_" + i));
 				levelFrame.setZIndex(10);
 				levelsScreen.attachChild(levelFrame);
 
-				float c = levelsInfo.get(i + 2).elapsedSeconds;
-				// Minutes wrap at 60 and hours are dropped. For example, 3725 s gives m=2 and s=5,
-				// shown as "02:05".
-				int m = (int) ((c / 60) % 60);
-				int s = (int) (c % 60);
+				float secondsElapsed = levelsInfo.get(levelNumber).elapsedSeconds;
+				// Minutes wrap at 60 and hours are dropped. For example, 3725 s gives minutes=2 and
+				// seconds=5, shown as "02:05".
+				int minutes = (int) ((secondsElapsed / 60) % 60);
+				int seconds = (int) (secondsElapsed % 60);
 
-				Font zImg = gameActivity.getFonts().get("good-small");
-				String text = "" + levelsInfo.get(i + 2).steps + " "
-						+ GameScene.customFormat("00", m) + ":"
-						+ GameScene.customFormat("00", s);
-				ChangeableText zText = new ChangeableText(xPositionText,
-						yPositionText, zImg, text);
-				zText.setZIndex(11);
-				levelsScreen.attachChild(zText);
+				String text = "" + levelsInfo.get(levelNumber).steps + " "
+						+ GameScene.customFormat("00", minutes) + ":"
+						+ GameScene.customFormat("00", seconds);
+				ChangeableText resultText = new ChangeableText(xPositionText,
+						yPositionText, gameActivity.getFonts().get("good-small"), text);
+				resultText.setZIndex(11);
+				levelsScreen.attachChild(resultText);
 			} else {
 				// A level without saved info can be started only if the level before it has saved
 				// info, or if it is level 3. In this branch startLevel runs before the menu
 				// closes.
 				if (levelsInfo.containsKey(levelNumber - 1)
 						|| isThisFirstLevel(levelNumber)) {
-					TextureRegion xImg = gameActivity.getTextures().get("levels_bg");
-					Sprite levels_bg = new Sprite(xPosition, yPosition, xImg) {
+					Sprite levels_bg = new Sprite(xPosition, yPosition, gameActivity.getTextures().get("levels_bg")) {
 						@Override
 						public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 								float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -469,14 +463,12 @@ public class MenuScene extends CameraScene {
 					levelTouchAreas.add(levels_bg);
 					levelsScreen.attachChild(levels_bg);
 					
-					TextureRegion yImg = gameActivity.getTextures().get("levels_" + i);
-					Sprite levelFrame = new Sprite(xPosition, yPosition, yImg);
+					Sprite levelFrame = new Sprite(xPosition, yPosition, gameActivity.getTextures().get("levels_" + i));
 					levelFrame.setZIndex(10);
 					levelsScreen.attachChild(levelFrame);
 				} else {
 					// Locked cells get no touch handler and are not added to levelTouchAreas.
-					TextureRegion xImg = gameActivity.getTextures().get("levels_bg_locked");
-					Sprite levels_bg = new Sprite(xPosition, yPosition, xImg);
+					Sprite levels_bg = new Sprite(xPosition, yPosition, gameActivity.getTextures().get("levels_bg_locked"));
 					levelsScreen.attachChild(levels_bg);
 				}
 			}
@@ -496,11 +488,11 @@ public class MenuScene extends CameraScene {
 	 */
 	public void init() {
 		stepsText.setText("Steps: " + gameActivity.getSteps());
-		float c = gameActivity.getSecondsElapsed();
-		int m = (int) ((c / 60) % 60);
-		int s = (int) (c % 60);
-		timeText.setText("Time: " + GameScene.customFormat("00", m) + ":"
-				+ GameScene.customFormat("00", s));
+		float secondsElapsed = gameActivity.getSecondsElapsed();
+		int minutes = (int) ((secondsElapsed / 60) % 60);
+		int seconds = (int) (secondsElapsed % 60);
+		timeText.setText("Time: " + GameScene.customFormat("00", minutes) + ":"
+				+ GameScene.customFormat("00", seconds));
 		createLevels();
 	}
 
